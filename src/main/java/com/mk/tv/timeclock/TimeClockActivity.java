@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.apps.timeclock.BaseActivity;
 import com.apps.timeclock.bean.City;
-import com.apps.timeclock.util.PackageUtil;
 import com.apps.timeclock.util.ShareData;
 import com.apps.timeclock.util.Utils;
 import com.apps.timeclock.view.AnalogClock;
@@ -76,7 +75,7 @@ public class TimeClockActivity extends BaseActivity {
 
 		mBigCityName.setText(getString(R.string.address_local));
 		TextView version = (TextView) findViewById(R.id.tv_show_param);
-		version.setText(PackageUtil.getVersionInfo(this));
+		version.setText(Utils.getVersionName(this));
 	}
 
 	@Override
@@ -291,11 +290,12 @@ public class TimeClockActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// Reload first so changes made in SearchCityActivity are shown. The layout is emptied so
+		// Reload first so changes made in SearchCityActivity are shown. The layouts are emptied so
 		// refreshClock rebuilds from scratch.
 		selectCityList = dataSave.getDataList("select", City.class);
 		// 移除所有布局
 		mMiddleDialLayout.removeAllViews();
+		mBigDialLayout.removeAllViews();
 		refreshClock();
 
 		if (isBigDialLayout()) {
