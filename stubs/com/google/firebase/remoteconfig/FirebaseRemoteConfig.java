@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 public class FirebaseRemoteConfig {
-    public static final String FILE_PROPERTY = "firebase.remoteconfig.file";
+    private static final String FILE_PROPERTY = "firebase.remoteconfig.file";
     private static FirebaseRemoteConfig sInstance;
 
     private FirebaseRemoteConfigSettings mSettings = new FirebaseRemoteConfigSettings.Builder().build();
