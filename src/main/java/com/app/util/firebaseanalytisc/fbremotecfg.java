@@ -20,14 +20,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 public class fbremotecfg {
     private String TAG = "fbremotecfg";
     private Boolean DEBUG = true;
-    private Boolean mDeveloperMode = true;
+    private Boolean mDeveloperMode = false;
     private FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     public  final static String ACTITON_FB_CONFIG = "com.scbc.fbcfg.CONFIG";
 
 
     /**
-     * Every new instance reapplies developer mode from mDeveloperMode, true by default, to the
+     * Every new instance reapplies developer mode from mDeveloperMode, false by default, to the
      * shared config returned by getInstance.
      */
     public fbremotecfg(){

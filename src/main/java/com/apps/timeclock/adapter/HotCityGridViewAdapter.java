@@ -49,7 +49,7 @@ public class HotCityGridViewAdapter extends BaseAdapter {
         name.setText(city.getCityName());
         name.setBackgroundResource(Utils.getImageResId(city.getCityID()));
         convertView.findViewById(R.id.image).setVisibility(
-                TimeClockActivity.isExist(city) ? View.VISIBLE : View.INVISIBLE);
+                TimeClockActivity.isExist(mContext, city) ? View.VISIBLE : View.INVISIBLE);
         return convertView;
     }
 }

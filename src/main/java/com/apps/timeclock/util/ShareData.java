@@ -77,9 +77,8 @@ public class ShareData {
         Gson gson = new Gson();
         //转换成json数据，再保存
         String strJson = gson.toJson(datalist);
-        // clear() removes every key in this preference file, so saving one list erases all other
-        // stored values and lists.
-        editor.clear();
+        // Only this tag is replaced; other values and lists in the file stay.
+        editor.remove(tag);
         editor.putString(tag, strJson);
         editor.commit();
 

@@ -159,7 +159,7 @@ public class SearchCityActivity extends Activity implements AdapterView.OnItemSe
 			// onCreate.
 			selectCityList = dataSave.getDataList("select", City.class);
 			// Presence is matched by time zone string.
-			boolean exist=TimeClockActivity.isExist(city);
+			boolean exist=TimeClockActivity.isExist(SearchCityActivity.this, city);
 			Log.i("CitySelect", "onItemClick: isExist"+exist);
 			if(!exist){
 				// A cap of 3 matches the three per-city tickers and time slots 0–2 in

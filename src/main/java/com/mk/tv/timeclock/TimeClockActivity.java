@@ -1,5 +1,6 @@
 package com.mk.tv.timeclock;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -40,8 +41,8 @@ public class TimeClockActivity extends BaseActivity {
 	private TextView mAddress;
 
 	/**
-	 * Static so that static isExist can reach them. dataSave is set in loadData, so isExist needs
-	 * this activity to have loaded first.
+	 * Static so that static isExist can reach them. dataSave is set in loadData, or by isExist when
+	 * the picker runs without this activity having loaded.
 	 */
 	private static String[] hotCity;
 	private static ShareData dataSave;
@@ -309,6 +310,11 @@ public class TimeClockActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// onResume starts the tickers again through refreshClock.
+		mHandler.removeCallbacks(mRunnable);
+		mHandler.removeCallbacks(mRunnable1);
+		mHandler.removeCallbacks(mRunnable2);
+		mHandler.removeCallbacks(mRunnable3);
 
 	}
 
@@ -316,11 +322,12 @@ public class TimeClockActivity extends BaseActivity {
 	 * Matches by time zone string. Null city or empty zone gives false. As a side effect, it
 	 * replaces the static selectCityList with the stored list.
 	 */
-	public static boolean isExist(City city) {
+	public static boolean isExist(Context context, City city) {
 		if (city==null)return false;
 		String timeZone=city.getTimeZone();
 		if (TextUtils.isEmpty(timeZone))return false;
 		boolean b = false;
+		if (dataSave == null) dataSave = new ShareData(context, "selectcity");
 		selectCityList= dataSave.getDataList("select", City.class);
 		for (int i=0;i<selectCityList.size();i++){
 

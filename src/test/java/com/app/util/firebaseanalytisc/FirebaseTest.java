@@ -57,6 +57,7 @@ public class FirebaseTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         TextView view = new TextView(activity);
         fbremotecfg cfg = new fbremotecfg();
+        cfg.setmDeveloperMode(true);
         System.clearProperty("firebase.remoteconfig.file");
         cfg.initRemoteCfg(activity, app, view, "t");
         assertTrue(ShadowToast.showedToast("Fetch Failed"));

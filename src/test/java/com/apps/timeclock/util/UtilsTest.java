@@ -63,6 +63,7 @@ public class UtilsTest {
         assertEquals("Tokyo", cities.get(0).getCityName());
         assertEquals("GMT+9:00", cities.get(0).getTimeZone());
         assertEquals(7, cities.get(0).getCityID());
+        assertEquals("x", data.readData("s", ""));
     }
 
     @Test

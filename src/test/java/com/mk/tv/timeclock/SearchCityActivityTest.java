@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Locale;
 
@@ -91,6 +92,18 @@ public class SearchCityActivityTest {
         click(grid, 10);
         clock.pause().resume();
         assertEquals(1, ((ViewGroup) clock.get().findViewById(R.id.contentLayout)).getChildCount());
+    }
+
+    @Test
+    public void pickerRestoredWithoutTheClockScreenStoresAClick() throws Exception {
+        Field clockStore = TimeClockActivity.class.getDeclaredField("dataSave");
+        clockStore.setAccessible(true);
+        clockStore.set(null, null);
+        GridView grid = Robolectric.setupActivity(SearchCityActivity.class).findViewById(R.id.hotcity_gridview);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(grid, 7);
+        assertTrue(marked(grid, 7));
+        assertEquals(7, stored().get(0).getCityID());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,7 +94,8 @@ public class TimeClockActivityTest {
     @Test
     public void storedCitiesShowBesideTheLocalClockAndTick() {
         store(7, 10);
-        TimeClockActivity activity = Robolectric.setupActivity(TimeClockActivity.class);
+        ActivityController<TimeClockActivity> controller = Robolectric.buildActivity(TimeClockActivity.class).setup();
+        TimeClockActivity activity = controller.get();
         ViewGroup clocks = activity.findViewById(R.id.contentlayout_clocks);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.item1).getVisibility());
         assertEquals(3, clocks.getChildCount());
@@ -110,6 +112,11 @@ public class TimeClockActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         newYork = ticking.getText().toString();
         assertEquals(hhmm("America/New_York", newYork), newYork);
+
+        controller.pause();
+        ticking.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("", ticking.getText().toString());
     }
 
     @Test
