@@ -149,7 +149,7 @@ public class Utils {
 		context.sendBroadcast(intent);
 	}
 
-	public static boolean isLranCustom(){
+	public static boolean isIranCustom(){
 		Locale locale = Locale.getDefault();
 		String language = locale.getLanguage();
 		String country = locale.getCountry();

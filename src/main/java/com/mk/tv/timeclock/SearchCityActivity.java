@@ -93,12 +93,12 @@ public class SearchCityActivity extends Activity implements AdapterView.OnItemSe
 	}
 
 	private void getDefault() {
-		boolean lran=Utils.isLranCustom();
+		boolean iran=Utils.isIranCustom();
 		// 默认GridView所有数据，定制版本跳过第6个城市
 		for (int i = 0; i < hotCity.length; i++) {
 			// The custom build drops the sixth city. Later cities keep their array index as ID, so
 			// IDs run 0–4, 6–11 and stop matching grid positions.
-			if(lran&&i==5){
+			if(iran&&i==5){
 				continue;
 			}
 			City city = new City();

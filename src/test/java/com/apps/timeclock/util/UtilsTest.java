@@ -94,12 +94,12 @@ public class UtilsTest {
         Locale.setDefault(Locale.US);
         assertEquals("en", Utils.getOSDLanguage());
         assertEquals("42", Utils.getNum(42));
-        assertFalse(Utils.isLranCustom());
+        assertFalse(Utils.isIranCustom());
         Locale.setDefault(new Locale("en", "IR"));
-        assertTrue(Utils.isLranCustom());
+        assertTrue(Utils.isIranCustom());
 
         Locale.setDefault(new Locale("fa"));
-        assertTrue(Utils.isLranCustom());
+        assertTrue(Utils.isIranCustom());
         assertEquals("\u0667", Utils.getNum(7));
         assertEquals("\u06f4\u0662", Utils.getNum(42));
         assertEquals("100", Utils.getNum(100));
