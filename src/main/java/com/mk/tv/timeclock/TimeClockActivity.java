@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.apps.timeclock.BaseActivity;
 import com.apps.timeclock.bean.City;
+import com.apps.timeclock.util.Const;
 import com.apps.timeclock.util.ShareData;
 import com.apps.timeclock.util.Utils;
 import com.apps.timeclock.view.AnalogClock;
@@ -134,7 +135,7 @@ public class TimeClockActivity extends BaseActivity {
 
 					mMiddleView = new AnalogClock(TimeClockActivity.this,
 							selectCityList.get(i).getTimeZone(),
-							2);
+							Const.MIDDLE);
 
 					mfl.addView(mMiddleView);// 添加自定义的时钟
 					mMiddleDialLayout.addView(view);
@@ -151,7 +152,7 @@ public class TimeClockActivity extends BaseActivity {
 			mOneDialLayout.setVisibility(View.VISIBLE);
 			mMultipleDialLayout.setVisibility(View.INVISIBLE);
 			mBigView = new AnalogClock(TimeClockActivity.this, TimeZone
-					.getDefault().getID(), 1);
+					.getDefault().getID(), Const.BIG);
 			mBigDialLayout.addView(mBigView);// 添加自定义的时钟
 		}
 	}
@@ -241,7 +242,7 @@ public class TimeClockActivity extends BaseActivity {
 		mLocalTime = (TextView) view.findViewById(R.id.item_time_local);
 		mHandler.post(mRunnable3);
 		mMiddleView = new AnalogClock(TimeClockActivity.this, TimeZone
-				.getDefault().getID(), 2);
+				.getDefault().getID(), Const.MIDDLE);
 		mfl.addView(mMiddleView);// 添加自定义的时钟
 		mMiddleDialLayout.addView(view);
 	}
