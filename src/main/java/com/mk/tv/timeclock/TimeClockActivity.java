@@ -109,11 +109,11 @@ public class TimeClockActivity extends BaseActivity {
 			mMultipleDialLayout.setVisibility(View.VISIBLE);
 			// Child count, read before addLocal. onResume clears the layout, so 0 here means
 			// rebuild: local clock first, then one view per city. 4 means local plus three cities.
-			int height = mMiddleDialLayout.getChildCount();
-			if(height==0){
+			int childCount = mMiddleDialLayout.getChildCount();
+			if(childCount==0){
 				addLocal();
 			}
-			if (height != 4) {
+			if (childCount != 4) {
 				for (int i = 0; i < selectCityList.size(); i++) {
 
 					View view = LayoutInflater.from(TimeClockActivity.this)
