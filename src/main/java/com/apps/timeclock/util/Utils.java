@@ -90,11 +90,9 @@ public class Utils {
 	 * <font color="red">needs permission <strong>android.permission.ACCESS_WIFI_STATE</strong></font>
 	 */
 	public static String getLocalMacAddressFromWifiInfo(Context context) {
-		String macAddress="";
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        macAddress = wifiInfo.getMacAddress();
-        return macAddress;
+        return wifiInfo.getMacAddress();
 	}
 
 	/**

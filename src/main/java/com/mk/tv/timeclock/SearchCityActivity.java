@@ -166,7 +166,7 @@ public class SearchCityActivity extends Activity implements AdapterView.OnItemSe
 				// TimeClockActivity.
 				if(selectCityList.size()<3){
 					selectCityList.add(city);
-					View view = (View) itemView.findViewById(R.id.image);
+					View view = itemView.findViewById(R.id.image);
 					view.setVisibility(View.VISIBLE);
 				}else {
 					Toast.makeText(SearchCityActivity.this, getString(R.string.clock_full), Toast.LENGTH_SHORT).show();
@@ -183,7 +183,7 @@ public class SearchCityActivity extends Activity implements AdapterView.OnItemSe
 					}
 				}
 				dataSave.setDataList("select", selectCityList);
-				View view = (View) itemView.findViewById(R.id.image);
+				View view = itemView.findViewById(R.id.image);
 				view.setVisibility(View.INVISIBLE);
 			}
 		}
