@@ -78,7 +78,6 @@ public class ShareData {
         //转换成json数据，再保存
         String strJson = gson.toJson(datalist);
         // Only this tag is replaced; other values and lists in the file stay.
-        editor.remove(tag);
         editor.putString(tag, strJson);
         editor.commit();
 
